@@ -125,23 +125,23 @@ public class Spii2supbv1DefaultMode extends ModuleMode implements ViewerEventLis
     }
     
     /**
-     * Each matching function raises its missing-pin alert again.
+     * Each matching function forgets its pin and raises its missing-pin alert again.
      */
     public void pinDeallocated(Pin pin) {
         if (pin.getFunctionName().contains(SPI_CLOCK_PIN)) {
-            setClockPin(pin);
+            clockPin = null;
             reportAlert(ALERT_ID_NO_CLOCK_PIN, ALERT_MESSAGE_NO_CLOCK_PIN);
         }
         if (pin.getFunctionName().contains(SPI_SELECT_PIN)) {
-            setSelectPin(pin);
+            selectPin = null;
             reportAlert(ALERT_ID_NO_SELECT_PIN, ALERT_MESSAGE_NO_SELECT_PIN);
         }
         if (pin.getFunctionName().contains(SPI_DATA_IN_PIN)) {
-            setDataInPin(pin);
+            dataInPin = null;
             reportAlert(ALERT_ID_NO_DATA_IN_PIN, ALERT_MESSAGE_NO_DATA_IN_PIN);
         }
         if (pin.getFunctionName().contains(SPI_DATA_OUT_PIN)) {
-            setDataOutPin(pin);
+            dataOutPin = null;
             reportAlert(ALERT_ID_NO_DATA_OUT_PIN, ALERT_MESSAGE_NO_DATA_OUT_PIN);
         }
     }

@@ -93,7 +93,9 @@ public class Spii2supbv1DefaultModeTest {
             assertTrue(module.getAlerts().isEmpty());
             mode.pinDeallocated(sdo);
             assertEquals("[2]", module.getAlerts().keySet().toString());
+            manager.allocatePin(sdo);
             mode.cleanUp();
+            assertTrue(manager.isAllocated(sdo));
         }
     }
 
