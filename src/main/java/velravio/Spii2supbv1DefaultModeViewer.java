@@ -129,7 +129,9 @@ public class Spii2supbv1DefaultModeViewer extends ModeContainer {
             @Override
             public void changedUpdate(DocumentEvent e) {
                 fire("action", property, field.getText());
-                showNames(initializerList.getSelectedIndex());
+                if (field == nameField && !updating) {
+                    showNames(initializerList.getSelectedIndex());
+                }
             }
         });
     }
