@@ -96,8 +96,9 @@ public class Initializer {
      */
     public long getRegisterValue(Register register) {
         long value = 0;
+        Map<String, String> all = getOptions();
         for (Setting setting : register.getSettings()) {
-            value |= setting.getValue(getOptionByAlias(setting.getName()));
+            value |= setting.getValue(all.get(setting.getName()));
         }
         return value;
     }
