@@ -181,7 +181,7 @@ private void addNewInitializer(String name) {
      */
     private void displayCurrentInitializerSettings() {
         int selectedInitializerIndex = model.getSelectedInitializerIndex();
-        Initializer initializer = (Initializer)model.getInitializers().get(selectedInitializerIndex);
+        Initializer initializer = model.getInitializers().get(selectedInitializerIndex);
         
         // MSTEN is rewritten from the mode on every refresh, so a stored value never overrides
         // master or slave.
@@ -444,7 +444,7 @@ private void addNewInitializer(String name) {
                 String baudValue;
                 if (ve.getValue().toString().startsWith("0x")) {
                     try {
-                        baudValue = Long.toString(Long.parseLong((String)ve.getValue().toString().substring(2), 16));
+                        baudValue = Long.toString(Long.parseLong(ve.getValue().toString().substring(2), 16));
                     } catch (NumberFormatException e) {
                         displayCurrentInitializerSettings();
                         return;
@@ -589,7 +589,7 @@ private void addNewInitializer(String name) {
         model.setGlobalSetting("width32", "false");
         
         while (it.hasNext()){
-            Initializer init = (Initializer)it.next();
+            Initializer init = it.next();
             if (init.getOptionByAlias(SPI_DATA_WIDTH_32).equals("enabled")){
                 model.setGlobalSetting("width32", "true");
             } else if (init.getOptionByAlias(SPI_DATA_WIDTH_16).equals("enabled")){
