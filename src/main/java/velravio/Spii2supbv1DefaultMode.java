@@ -17,7 +17,6 @@ import com.microchip.mplab.modules.pcg.core.events.ViewerEvent;
 import com.microchip.mplab.modules.pcg.core.events.ViewerEventListener;
 import com.microchip.mplab.modules.pcg.core.models.ModuleConfigurationModel;
 
-import java.text.DecimalFormat;
 import java.util.Iterator;
 
 /**
@@ -221,7 +220,6 @@ private void addNewInitializer(String name) {
         viewer = new Spii2supbv1DefaultModeViewer(model.getInitializers(), data.getSettingByAlias(SPI_CLK_POLARITY), data.getSettingByAlias(SPI_CLK_EDGE));
         viewer.setName(getModuleName());
         viewer.addViewerListener(this);
-        model.getSelectedInitializer();
         calculateFrequency(model.getSelectedInitializer());
         setBitMode();
         displayCurrentInitializerSettings();
@@ -373,7 +371,6 @@ private void addNewInitializer(String name) {
             model.addInitializer(init);
         }
         String temp = data.getOtherSettingOption(SPI_INTERRUPT_ENABLE);
-        boolean state = OFF;
         // A missing flag, or any text other than "true", leaves the interrupt unused.
         if (temp != null && Boolean.parseBoolean(temp)){
             model.addUsedInterrupt(getModuleData().getInterrupt(SPI_INTERRUPT_ENABLE));
@@ -487,9 +484,6 @@ private void addNewInitializer(String name) {
         // SPIxBRG = [(FP/(2 * FSCK)) -1]
         inputFrequency = PCGManager.getManager().getPeripheralClockFrequency();
         spiFrequency = inputFrequency / (2 * (baudBRG + 1));
-        
-        DecimalFormat formatter = new DecimalFormat( "#,###" );
-        String spiFreqValue = formatter.format(spiFrequency) + " Hz";
     }
     
     
