@@ -165,11 +165,11 @@ private void addNewInitializer(String name) {
         init.add(spicon1l.getRegisterInterface());
         Register spibrgl = moduleData.getRegisterByAlias("SPIBRGL");
         init.add(spibrgl.getRegisterInterface());
-        init.setAdditionalSetting("baudValueChanged", "0x1");
+        init.setAdditionalSetting(SPI_BAUD_GEN_CHANGED, "0x1");
         // The option is stored in decimal; "1" parsed as hex is 1.
-        init.setOptionByAlias("SPIBRGL", Long.toString(Long.parseLong("1", 16)));
-        init.setOptionByAlias("SPIEN", "enabled");
-        init.setOptionByAlias("ENHBUF", "enabled");
+        init.setOptionByAlias(SPI_BAUD_GEN, Long.toString(Long.parseLong("1", 16)));
+        init.setOptionByAlias(SPI_ENABLE, "enabled");
+        init.setOptionByAlias(SPI_EN_ENABLE, "enabled");
         model.addInitializer(init);
         model.setSelectedInitializer(model.getInitializers().size() - 1);
     }
@@ -185,9 +185,9 @@ private void addNewInitializer(String name) {
         // MSTEN is rewritten from the mode on every refresh, so a stored value never overrides
         // master or slave.
         if (spiMode.equalsIgnoreCase(SPI_MODE_MASTER)) {
-            initializer.setOptionByAlias("MSTEN", "enabled");
+            initializer.setOptionByAlias(SPI_MASTER, "enabled");
         } else {
-            initializer.setOptionByAlias("MSTEN", "disabled");
+            initializer.setOptionByAlias(SPI_MASTER, "disabled");
         }
         // This must run before the viewer call, which reads the static spiFrequency it sets.
         calculateFrequency(initializer);
@@ -480,7 +480,7 @@ private void addNewInitializer(String name) {
      * 4,000,000 Hz and BRG 255 gives 31,250 Hz.
      */
     private void calculateFrequency(Initializer initializer) {
-        baudBRG = Long.parseLong(initializer.getOptionByAlias("SPIBRGL"));
+        baudBRG = Long.parseLong(initializer.getOptionByAlias(SPI_BAUD_GEN));
         // SPIxBRG = [(FP/(2 * FSCK)) -1]
         inputFrequency = PCGManager.getManager().getPeripheralClockFrequency();
         spiFrequency = inputFrequency / (2 * (baudBRG + 1));
@@ -522,12 +522,12 @@ private void addNewInitializer(String name) {
     }
 
     /**
-     * The mode check ignores case, so "Master" matches; the clock is driven only as master.
+     * SCK is driven as master and read as slave.
      */
     private void setClockPin(Pin pin) {
         clockPin = pin;
         clockPin.setDigital(true);
-        if (spiMode.equalsIgnoreCase("MASTER")) {
+        if (spiMode.equalsIgnoreCase(SPI_MODE_MASTER)) {
             clockPin.setDirection(Pin.OUTPUT);
         } else {
             clockPin.setDirection(Pin.INPUT);
@@ -540,7 +540,7 @@ private void addNewInitializer(String name) {
     private void setSelectPin(Pin pin) {
         selectPin = pin;
         selectPin.setDigital(true);
-        if (spiMode.equalsIgnoreCase("MASTER")) {
+        if (spiMode.equalsIgnoreCase(SPI_MODE_MASTER)) {
             selectPin.setDirection(Pin.OUTPUT);
         } else {
             selectPin.setDirection(Pin.INPUT);
