@@ -85,7 +85,7 @@ public class Initializer {
         Map<String, String> all = new LinkedHashMap<>();
         for (Register register : registers) {
             for (Setting setting : register.getSettings()) {
-                all.put(setting.getName(), options.getOrDefault(setting.getName(), setting.getDefaultOption()));
+                all.put(setting.getName(), getOption(setting));
             }
         }
         return all;
@@ -96,11 +96,14 @@ public class Initializer {
      */
     public long getRegisterValue(Register register) {
         long value = 0;
-        Map<String, String> all = getOptions();
         for (Setting setting : register.getSettings()) {
-            value |= setting.getValue(all.get(setting.getName()));
+            value |= setting.getValue(getOption(setting));
         }
         return value;
+    }
+
+    private String getOption(Setting setting) {
+        return options.getOrDefault(setting.getName(), setting.getDefaultOption());
     }
 
     public void setAdditionalSetting(String name, String option) {
